@@ -15,11 +15,11 @@ public class LogicUtils {
 			String parent = SelectionUtil.add("parent", ".");
 			for (int i = level; i > 0; i--) {
 				String number = SelectionUtil.add(parent, "number");
-				if ("ZSGL211129004".equals(number)) {
+				if ("ZSGL211129004".equals(groupObject.getString(number))) {
 					canPush = true;
 					break;
 				}
-				parent += parent;
+				parent += SelectionUtil.add("parent", ".");
 			}
 		}
 		return canPush;
