@@ -102,10 +102,11 @@ public class Host {
         FormView view = form.has("tree") ? new TreeListView(parameter, model, form.path("tree").asText()) : new FormView(parameter, parent, model);
         form.path("controls").fields().forEachRemaining(control -> {
             String[] kind = control.getValue().asText().split(":");
-            view.addControl(control.getKey(), CONTROL_KINDS.get(kind[0]).get());
-            if (view.getControl(control.getKey()) instanceof BillList) {
-                ((BillList) view.getControl(control.getKey())).setBillFormId(kind.length > 1 ? kind[1] : entity);
+            Control created = CONTROL_KINDS.get(kind[0]).get();
+            if (created instanceof BillList) {
+                ((BillList) created).setBillFormId(kind.length > 1 ? kind[1] : entity);
             }
+            view.addControl(control.getKey(), created);
         });
         form.path("filters").forEach(field -> view.filterColumns.add(new FilterColumn(field.asText())));
         form.path("plugins").forEach(plugin -> view.addPlugin((AbstractFormPlugin) create(plugin.asText())));
