@@ -82,10 +82,10 @@ public class SystemCardFormPlugin extends AbstractFormPlugin implements HyperLin
             showForm("fxyz_billlistap5", "fxyz_manage", "法律法规查询");
         }
         else if (controlKey.equals("fxyz_billlistap2")) {
-            showForm("fxyz_billlistap2", "fxyz_manage", "合规自查通知\u05aa");
+            showForm("fxyz_billlistap2", "fxyz_manage", "合规自查通知");
         }
         else if (controlKey.equals("fxyz_billlistap3")) {
-            showForm("fxyz_billlistap3", "fxyz_manage", "\u05aa知识产权管理");
+            showForm("fxyz_billlistap3", "fxyz_manage", "知识产权管理");
         }
         else if (controlKey.equals("fxyz_billlistap4")) {
             showForm("fxyz_billlistap4", "fxyz_manage", "企业资质备案");

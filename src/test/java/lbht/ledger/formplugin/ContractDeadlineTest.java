@@ -110,9 +110,15 @@ public class ContractDeadlineTest extends HostTest {
         contract("HT01", "B", 500, 30);
         contract("HT01", "B", 5000, 29);
         contract("HT01", "B", 5000, 31);
+        DynamicObject dueToday = contract("HT03", "A", 0, 0);
         Map<String, Object> saved = saveCondition(Host.openEarlyWarnCondition(SCHEME, null), "B,C", "HT01", "HT02");
 
         assertEquals(Arrays.asList(first.getString("id"), second.getString("id")), selected(Host.runEarlyWarn(SCHEME, saved)));
+
+        // 日期行未填提前天数：即到期当天
+        FormView today = Host.openEarlyWarnCondition(SCHEME, null);
+        today.getModel().setValue("fxyz_field_date", "fxyz_enddate", today.getModel().createNewEntryRow("fxyz_entryentity"));
+        assertEquals(Collections.singletonList(dueToday.getString("id")), selected(Host.runEarlyWarn(SCHEME, Host.saveEarlyWarnCondition(today))));
     }
 
     @Test

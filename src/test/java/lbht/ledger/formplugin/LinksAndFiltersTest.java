@@ -97,7 +97,7 @@ public class LinksAndFiltersTest extends HostTest {
         FormView card = open(new FormShowParameter(), "fxyz_systemcard");
 
         ((BillList) card.getControl("fxyz_billlistap6")).clickHyperLink("fxyz_casename", 1);
-        ((BillList) card.getControl("fxyz_billlistap1")).clickHyperLink("name", 0);
+        ((BillList) card.getControl("fxyz_billlistap2")).clickHyperLink("name", 0);
         ((BillList) card.getControl("fxyz_billlistap")).clickHyperLink("fxyz_remark", 1);
 
         assertEquals(2, card.shownForms.size());
@@ -108,7 +108,7 @@ public class LinksAndFiltersTest extends HostTest {
         assertEquals(OperationStatus.VIEW, shown.getStatus());
         assertEquals(ShowType.MainNewTabPage, shown.getOpenStyle().getShowType());
         shown = (BillShowParameter) card.shownForms.get(1);
-        assertEquals("股份公司法务部制度", shown.getCaption());
+        assertEquals("合规自查通知", shown.getCaption());
         assertEquals(regulation.get("id"), shown.getPkId());
     }
 }

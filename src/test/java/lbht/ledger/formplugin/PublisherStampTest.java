@@ -78,6 +78,16 @@ public class PublisherStampTest extends HostTest {
         assertNotNull(load(regulation).get("fxyz_releasedate"));
         assertEquals("<p>另</p>", load(other).get("fxyz_largetextfield"));
         assertNull(load(other).get("fxyz_userfield"));
+
+        // 新建的单据从暂存开始：保存、提交后记录发布人
+        FormView created = openBill("fxyz_manage", null);
+        ((RichTextEditor) created.getControl("fxyz_richtexteditorap")).setText("<p>建</p>");
+        created.invokeOperation("save");
+        created.invokeOperation("submit");
+        DynamicObject stored = load(created.getModel().getDataEntity());
+        assertEquals("B", stored.get("status"));
+        assertEquals(USER, stored.get("fxyz_userfield"));
+        assertEquals("<p>建</p>", stored.get("fxyz_largetextfield"));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class DataModel implements IDataModel {
 
     @Override
     public int createNewEntryRow(String entryKey) {
-        entry(entryKey).add(new DynamicObject(EntityMetadataCache.getDataEntityType(entryKey)));
+        entry(entryKey).add(Host.newRecord(getDataEntityType(), entryKey));
         return entry(entryKey).size() - 1;
     }
 

@@ -11,6 +11,7 @@ import java.util.EventObject;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.function.Supplier;
 
@@ -84,6 +85,17 @@ public class Host {
             });
             return type;
         });
+    }
+
+    // a new record of an entity, or a new row of one of its entries (entry not null), with the starting values the entity declares
+    public static DynamicObject newRecord(MainEntityType type, String entry) {
+        DynamicObject record = new DynamicObject(entry == null ? type : type(entry));
+        METADATA.path("entities").path(type.getName()).path("defaults").fields().forEachRemaining(field -> {
+            if (Objects.equals(entry, type.getEntryOfField().get(field.getKey()))) {
+                record.set(field.getKey(), field.getValue().isInt() ? field.getValue().asInt() : field.getValue().asText());
+            }
+        });
+        return record;
     }
 
     public static JsonNode earlyWarnScheme(String number) {

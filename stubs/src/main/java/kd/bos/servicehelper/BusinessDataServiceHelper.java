@@ -6,6 +6,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.entity.MulBasedataDynamicObjectCollection;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
+import kd.bos.host.Host;
 import kd.bos.host.Store;
 import kd.bos.orm.query.QFilter;
 
@@ -26,7 +27,7 @@ public class BusinessDataServiceHelper {
 
     public static DynamicObject newDynamicObject(String entity) {
         MainEntityType type = EntityMetadataCache.getDataEntityType(entity);
-        DynamicObject record = new DynamicObject(type);
+        DynamicObject record = Host.newRecord(type, null);
         type.getProperties().forEach((name, kind) -> {
             if ("entry".equals(kind)) {
                 record.set(name, new DynamicObjectCollection());
