@@ -27,6 +27,7 @@ public class BBSNotificationShowURLPlugin extends AbstractFormPlugin {
     		getView().close(); 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			getView().showTipNotification("论坛链接打开失败，请检查论坛配置及当前用户手机号", 3000);
 		}
 	}
 	

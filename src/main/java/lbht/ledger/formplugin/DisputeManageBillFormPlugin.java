@@ -109,6 +109,7 @@ public class DisputeManageBillFormPlugin extends AbstractFormPlugin {
                     list.set("fxyz_casestatus", "E");
                 }
                 SaveServiceHelper.update(casemanagement);//修改单据数据
+                this.getModel().setValue("fxyz_casestatus", "E");//界面数据同步准接标识
                 this.getView().updateView();
             }
         }

@@ -69,6 +69,7 @@ public class RegulationsManagerFormListPlugin extends AbstractTreeListPlugin {
 		if (!StringUtils.isEmpty(group_number)) {
 			DataSet maxLevelDatSet=QueryServiceHelper.queryDataSet(KEY_ALGO, "fxyz_baseclass", "level", null, null).groupBy(null).max("level").finish();
 			int maxLevel=maxLevelDatSet.next().getInteger("level");
+			maxLevelDatSet.close();
 			QFilter dataFilter = new QFilter(SelectionUtil.point("group", "number"), "=", group_number);
 			QFilter treeFilter = new QFilter("number", "=", group_number);
 			String parent=SelectionUtil.add("parent", ".");

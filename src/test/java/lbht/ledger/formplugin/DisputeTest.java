@@ -51,6 +51,12 @@ public class DisputeTest extends HostTest {
         assertNotEquals("JF-001", cases[0].get("billno"));
         assertEquals("E", load(first).get("fxyz_casestatus"));
         assertEquals("B", load(second).get("fxyz_casestatus"));
+
+        // the open bill knows it was transferred: no second case, and saving keeps the flag
+        ((Toolbar) bill.getControl("tbmain")).click("case");
+        bill.invokeOperation("save");
+        assertEquals(1, cases().length);
+        assertEquals("E", load(first).get("fxyz_casestatus"));
     }
 
     @Test
