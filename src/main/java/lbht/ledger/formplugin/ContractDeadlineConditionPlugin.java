@@ -144,7 +144,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
 				 if ( 0 < tempTypes.length) {
 					 typeForDisplay.add(
 							 BusinessDataServiceHelper.loadSingle(
-							 Long.valueOf(tempTypes[0].getLong("id"))
+							 tempTypes[0].getLong("id")
 							 , KEY_BASEDATA_CONTRACT_TYPES )
 						 );
 				 }
@@ -164,7 +164,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
         super.afterBindData(e);
         Map<String, Object> customParams = this.getView().getFormShowParameter().getCustomParams();
         String filterCondition = (String) customParams.get("fxyz_filtergridap");
-        if ( !StringUtils.isEmpty( (String)filterCondition ) ) {
+        if ( !StringUtils.isEmpty( filterCondition ) ) {
             FilterCondition condition = SerializationUtils.fromJsonString(filterCondition, FilterCondition.class);
             FilterGrid filterGrid = this.getView().getControl(KEY_CONTROL_FILTER_GRID);
             filterGrid.SetValue(condition);
@@ -203,7 +203,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
         filterCols = filterCols == null ? new ArrayList() : filterCols;
 
         if (kd.bos.dataentity.utils.StringUtils.isNotBlank(tEntityNumber)) {
-            FilterGrid filterGrid = (FilterGrid) this.getControl(KEY_CONTROL_FILTER_GRID);
+            FilterGrid filterGrid = this.getControl(KEY_CONTROL_FILTER_GRID);
             filterGrid.setEntityNumber(tEntityNumber);
             filterGrid.setFilterColumns(filterCols);
         }
@@ -224,7 +224,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
             }
         }
 
-        ComboEdit comboEdit = (ComboEdit) this.getControl(KEY_FIELD_DATA);
+        ComboEdit comboEdit = this.getControl(KEY_FIELD_DATA);
         List<ComboItem> data = new ArrayList<>();
         int size = dateFieldNames.size();
         for (int i = 0; i < size; i++) {

@@ -14,7 +14,6 @@ import java.util.Set;
 import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
 import kd.bos.bill.BillShowParameter;
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.ext.form.control.CustomControl;
 import kd.bos.form.ShowType;
@@ -112,10 +111,10 @@ public class DepartmentCardFormPlugin extends GridCardPlugin {
             for (int j = 0; j < 3; j++) {
                 if (dataSet.size() > (i + j)) {
                     Map<String, Object> itemDataMap = new HashMap<String, Object>();
-                    itemDataMap.put("FName", ((DynamicObject) dataSet.get(i + j)).getString("name"));
-                    itemDataMap.put("FLibrary", null == ((DynamicObject) dataSet.get(i + j)).getString(SelectionUtil.point("group", "name")) ? "" : ((DynamicObject) dataSet.get(i + j)).getString(SelectionUtil.point("group", "name")));
-                    itemDataMap.put("FID", ((DynamicObject) dataSet.get(i + j)).getString("id"));
-                    itemDataMap.put("FDate", format.format(((DynamicObject) dataSet.get(i + j)).getDate("fxyz_releasedate")));
+                    itemDataMap.put("FName", dataSet.get(i + j).getString("name"));
+                    itemDataMap.put("FLibrary", null == dataSet.get(i + j).getString(SelectionUtil.point("group", "name")) ? "" : dataSet.get(i + j).getString(SelectionUtil.point("group", "name")));
+                    itemDataMap.put("FID", dataSet.get(i + j).getString("id"));
+                    itemDataMap.put("FDate", format.format(dataSet.get(i + j).getDate("fxyz_releasedate")));
                     itemDatas.add(itemDataMap);
                 }
             }

@@ -20,7 +20,7 @@ public class ManageFormPlugin extends AbstractBillPlugIn {
 	@Override
 	public void afterBindData(EventObject e) {
 		super.afterBindData(e);
-		RichTextEditor edit =(RichTextEditor) this.getView().getControl("fxyz_richtexteditorap");
+		RichTextEditor edit = this.getView().getControl("fxyz_richtexteditorap");
 		edit.setText((String) getModel().getValue("fxyz_largetextfield"));
 	}
 	@Override
@@ -30,7 +30,7 @@ public class ManageFormPlugin extends AbstractBillPlugIn {
         String key = operate.getOperateKey();
         String formName=getModel().getDataEntityType().getName();
         if (key.equalsIgnoreCase("save")){
-        	RichTextEditor edit =(RichTextEditor) this.getView().getControl("fxyz_richtexteditorap");
+        	RichTextEditor edit = this.getView().getControl("fxyz_richtexteditorap");
         	this.getModel().setValue("fxyz_largetextfield", edit.getText());
         }else if(key.equalsIgnoreCase("submit")) {
         	if("fxyz_checklist".equals(formName)) {

@@ -45,7 +45,7 @@ public class RegulationsManagerFormListPlugin extends AbstractTreeListPlugin {
 					this.getView().setVisible(false, "fxyz_report","fxyz_query_child_bill");
 				}
 				if (null != treeModel.getRoot().getChildren() && 0 < treeModel.getRoot().getChildren().size()) {
-					TreeNode treeNode = (TreeNode) treeModel.getRoot().getChildren().get(0);
+					TreeNode treeNode = treeModel.getRoot().getChildren().get(0);
 					getTreeListView().getTreeView().expand(treeNode.getId());
 					getTreeListView().getTreeView().focusNode(treeNode);
 					getPageCache().put(KEY_CACHE_EXPAND, "true");
@@ -53,7 +53,7 @@ public class RegulationsManagerFormListPlugin extends AbstractTreeListPlugin {
 			} else {
 				 Map<String,Object> focusNode=getTreeListView().getTreeView().getTreeState().getFocusNode();
 				 if(null==focusNode.get("parentid")||"".equals(focusNode.get("parentid"))) {
-					 TreeNode treeNode = (TreeNode) treeModel.getRoot().getChildren().get(0);
+					 TreeNode treeNode = treeModel.getRoot().getChildren().get(0);
 					 getTreeListView().getTreeView().focusNode(treeNode);
 					 getTreeListView().getTreeView().expand(treeNode.getId());
 				 }

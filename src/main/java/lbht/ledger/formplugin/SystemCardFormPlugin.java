@@ -17,27 +17,27 @@ public class SystemCardFormPlugin extends AbstractFormPlugin implements HyperLin
 
     @Override
     public void registerListener(EventObject e) {
-        BillList list1 = (BillList) this.getControl("fxyz_billlistap");
+        BillList list1 = this.getControl("fxyz_billlistap");
         list1.addHyperClickListener(this);
-        BillList list2 = (BillList) this.getControl("fxyz_billlistap1");
+        BillList list2 = this.getControl("fxyz_billlistap1");
         list2.addHyperClickListener(this);
-        BillList list3 = (BillList) this.getControl("fxyz_billlistap2");
+        BillList list3 = this.getControl("fxyz_billlistap2");
         list3.addHyperClickListener(this);
-        BillList list4 = (BillList) this.getControl("fxyz_billlistap3");
+        BillList list4 = this.getControl("fxyz_billlistap3");
         list4.addHyperClickListener(this);
-        BillList list5 = (BillList) this.getControl("fxyz_billlistap4");
+        BillList list5 = this.getControl("fxyz_billlistap4");
         list5.addHyperClickListener(this);
-        BillList list6 = (BillList) this.getControl("fxyz_billlistap5");
+        BillList list6 = this.getControl("fxyz_billlistap5");
         list6.addHyperClickListener(this);
-        BillList list7 = (BillList) this.getControl("fxyz_billlistap6");
+        BillList list7 = this.getControl("fxyz_billlistap6");
         list7.addHyperClickListener(this);
-        BillList list8 = (BillList) this.getControl("fxyz_billlistap7");
+        BillList list8 = this.getControl("fxyz_billlistap7");
         list8.addHyperClickListener(this);
-        BillList list9 = (BillList) this.getControl("fxyz_billlistap8");
+        BillList list9 = this.getControl("fxyz_billlistap8");
         list9.addHyperClickListener(this);
-		BillList list10 = (BillList) this.getControl("fxyz_billlistap9");
+		BillList list10 = this.getControl("fxyz_billlistap9");
 		list10.addHyperClickListener(this);
-		BillList list11 = (BillList) this.getControl("fxyz_billlistap10");
+		BillList list11 = this.getControl("fxyz_billlistap10");
 		list11.addHyperClickListener(this);
     }
 
@@ -108,7 +108,7 @@ public class SystemCardFormPlugin extends AbstractFormPlugin implements HyperLin
     }
 
     private void showForm(String billlistap, String formId, String caption) {
-        BillList billList = (BillList) getControl(billlistap);
+        BillList billList = getControl(billlistap);
         ListSelectedRow selectedRow = billList.getCurrentSelectedRowInfo();
         /*获取当前选中行主键*/
         Long pkId = (Long) selectedRow.getPrimaryKeyValue();

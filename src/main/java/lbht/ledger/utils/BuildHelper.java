@@ -1,7 +1,6 @@
 package lbht.ledger.utils;
 
 import java.util.Collection;
-import java.util.Iterator;
 
 public class BuildHelper {
     BuildHelper(){
