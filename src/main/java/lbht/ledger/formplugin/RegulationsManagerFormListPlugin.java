@@ -1,5 +1,7 @@
 package lbht.ledger.formplugin;
 
+import static lbht.ledger.common.AppDataConstant.KEY_MANAGE_NUMBER_CAN_REPORT;
+
 import java.util.EventObject;
 import java.util.Map;
 
@@ -41,7 +43,7 @@ public class RegulationsManagerFormListPlugin extends AbstractTreeListPlugin {
 			if (StringUtils.isEmpty(getPageCache().get(KEY_CACHE_EXPAND))) {
 				BusinessDataServiceHelper.load("fxyz_baseclass", "name",
 						new QFilter("number", "=", group_number).toArray(), null);
-				if(!"ZSGL211129004".equals(group_number)) {
+				if(!KEY_MANAGE_NUMBER_CAN_REPORT.equals(group_number)) {
 					this.getView().setVisible(false, "fxyz_report","fxyz_query_child_bill");
 				}
 				if (null != treeModel.getRoot().getChildren() && 0 < treeModel.getRoot().getChildren().size()) {

@@ -1,5 +1,7 @@
 package lbht.ledger.utils;
 
+import static lbht.ledger.common.AppDataConstant.KEY_MANAGE_NUMBER_CAN_REPORT;
+
 import kd.bos.dataentity.entity.DynamicObject;
 
 public class LogicUtils {
@@ -7,7 +9,7 @@ public class LogicUtils {
 	public static boolean canPush(DynamicObject groupObject){
 		boolean canPush = false;
 		if (null != groupObject) {
-			if ("ZSGL211129004".equals(groupObject.getString("number"))) {
+			if (KEY_MANAGE_NUMBER_CAN_REPORT.equals(groupObject.getString("number"))) {
 				canPush = true;
 				return canPush;
 			}
@@ -15,7 +17,7 @@ public class LogicUtils {
 			String parent = SelectionUtil.add("parent", ".");
 			for (int i = level; i > 0; i--) {
 				String number = SelectionUtil.add(parent, "number");
-				if ("ZSGL211129004".equals(groupObject.getString(number))) {
+				if (KEY_MANAGE_NUMBER_CAN_REPORT.equals(groupObject.getString(number))) {
 					canPush = true;
 					break;
 				}
