@@ -54,7 +54,7 @@ public class DisputeManageBillFormPlugin extends AbstractFormPlugin {
             case "case":
                 String casestatus = String.valueOf(this.getModel().getValue("fxyz_casestatus"));
                 if (!casestatus.equals("E")) {
-                    setTransferDate();
+                    transferToCase();
                 } else {
                     this.getView().showTipNotification("纠纷案件已转接，不可再次准接", 1000);
                     return;
@@ -67,7 +67,7 @@ public class DisputeManageBillFormPlugin extends AbstractFormPlugin {
     /**
      * 转接生成案件管理单据，并更新案件状态
      */
-    public void setTransferDate() {
+    public void transferToCase() {
         DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("fxyz_casemanagement");
         //按编码规则获取单据编号
         String number = CodeRuleServiceHelper.getNumber("fxyz_casemanagement", dynamicObject, null);
@@ -97,18 +97,18 @@ public class DisputeManageBillFormPlugin extends AbstractFormPlugin {
         //保存
         Object[] result = SaveServiceHelper.save(type, new DynamicObject[]{dynamicObject});
         if (result.length > 0) {
-            DynamicObject[] casemanagement = BusinessDataServiceHelper.load(
+            DynamicObject[] disputes = BusinessDataServiceHelper.load(
                     "fxyz_casemanagement",
                     "fxyz_casestatus",
                     new QFilter[]{
                             new QFilter("billno", "=", this.getModel().getValue("billno"))
                     });
-            if (casemanagement != null && casemanagement.length > 0) {
-                for (DynamicObject list : casemanagement) {
+            if (disputes != null && disputes.length > 0) {
+                for (DynamicObject dispute : disputes) {
                     //设置准接标识
-                    list.set("fxyz_casestatus", "E");
+                    dispute.set("fxyz_casestatus", "E");
                 }
-                SaveServiceHelper.update(casemanagement);//修改单据数据
+                SaveServiceHelper.update(disputes);//修改单据数据
                 this.getModel().setValue("fxyz_casestatus", "E");//界面数据同步准接标识
                 this.getView().updateView();
             }

@@ -59,7 +59,7 @@ public class DisputeManageBillListPlugin extends AbstractListPlugin {
         switch (key) {
             case "case":
                 if (billnos.size() == 1) {
-                    setTransferDate(billnos.get(0));
+                    transferToCase(billnos.get(0));
                 } else {
                     evt.setCancel(true);
                     this.getView().showTipNotification("请选择一行数据", 1000);
@@ -72,38 +72,38 @@ public class DisputeManageBillListPlugin extends AbstractListPlugin {
     /**
      * 按单据编号转接生成案件管理单据，并更新案件状态
      *
-     * @param billnos 单据编号
+     * @param disputeBillno 单据编号
      */
-    public void setTransferDate(String billnos) {
-        DynamicObject[] dynamicObject = BusinessDataServiceHelper.load(
+    public void transferToCase(String disputeBillno) {
+        DynamicObject[] disputes = BusinessDataServiceHelper.load(
                 "fxyz_casemanagement",
                 "billstatus,creator,auditor,org,fxyz_handlingdate,fxyz_disputeinformation,fxyz_casestatus,fxyz_type,fxyz_disputetitle,fxyz_relatedcontract,fxyz_contractno,fxyz_disputecategory,fxyz_amountinvolved,fxyz_oppositeparty,fxyz_disputeproposal",
                 new QFilter[]{
-                        new QFilter("billno", "=", billnos)
+                        new QFilter("billno", "=", disputeBillno)
                 });
-        if (dynamicObject != null && dynamicObject.length > 0) {
-            for (DynamicObject list : dynamicObject) {
-                String casestatus = String.valueOf(list.get("fxyz_casestatus"));
+        if (disputes != null && disputes.length > 0) {
+            for (DynamicObject dispute : disputes) {
+                String casestatus = String.valueOf(dispute.get("fxyz_casestatus"));
                 if (casestatus.equals("E")) {
                     this.getView().showTipNotification("纠纷案件已转接，不可再次准接", 1000);
                     return;
                 }
                 DynamicObject casemanagement = BusinessDataServiceHelper.newDynamicObject("fxyz_casemanagement");
-                casemanagement.set("billstatus", list.get("billstatus"));
-                casemanagement.set("creator", list.get("creator"));
-                casemanagement.set("auditor", list.get("auditor"));
-                casemanagement.set("org", list.get("org"));
-                casemanagement.set("fxyz_handlingdate", list.get("fxyz_handlingdate"));
-                casemanagement.set("fxyz_disputeinformation", list.get("fxyz_disputeinformation"));
+                casemanagement.set("billstatus", dispute.get("billstatus"));
+                casemanagement.set("creator", dispute.get("creator"));
+                casemanagement.set("auditor", dispute.get("auditor"));
+                casemanagement.set("org", dispute.get("org"));
+                casemanagement.set("fxyz_handlingdate", dispute.get("fxyz_handlingdate"));
+                casemanagement.set("fxyz_disputeinformation", dispute.get("fxyz_disputeinformation"));
                 casemanagement.set("fxyz_casestatus", "A");
                 casemanagement.set("fxyz_type", "A");
-                casemanagement.set("fxyz_disputetitle", list.get("fxyz_disputetitle"));
-                casemanagement.set("fxyz_relatedcontract", list.get("fxyz_relatedcontract"));
-                casemanagement.set("fxyz_contractno", list.get("fxyz_contractno"));
-                casemanagement.set("fxyz_disputecategory", list.get("fxyz_disputecategory"));
-                casemanagement.set("fxyz_amountinvolved", list.get("fxyz_amountinvolved"));
-                casemanagement.set("fxyz_oppositeparty", list.get("fxyz_oppositeparty"));
-                casemanagement.set("fxyz_disputeproposal", list.get("fxyz_disputeproposal"));
+                casemanagement.set("fxyz_disputetitle", dispute.get("fxyz_disputetitle"));
+                casemanagement.set("fxyz_relatedcontract", dispute.get("fxyz_relatedcontract"));
+                casemanagement.set("fxyz_contractno", dispute.get("fxyz_contractno"));
+                casemanagement.set("fxyz_disputecategory", dispute.get("fxyz_disputecategory"));
+                casemanagement.set("fxyz_amountinvolved", dispute.get("fxyz_amountinvolved"));
+                casemanagement.set("fxyz_oppositeparty", dispute.get("fxyz_oppositeparty"));
+                casemanagement.set("fxyz_disputeproposal", dispute.get("fxyz_disputeproposal"));
                 //按编码规则获取单据编号
                 String billno = CodeRuleServiceHelper.getNumber("fxyz_casemanagement", casemanagement, null);
                 //设置单据编号
@@ -114,8 +114,8 @@ public class DisputeManageBillListPlugin extends AbstractListPlugin {
                 Object[] result = SaveServiceHelper.save(type, new DynamicObject[]{casemanagement});
                 if (result.length > 0) {
                     //设置准接标识
-                    list.set("fxyz_casestatus", "E");
-                    SaveServiceHelper.update(dynamicObject);//修改单据数据
+                    dispute.set("fxyz_casestatus", "E");
+                    SaveServiceHelper.update(disputes);//修改单据数据
                 }
             }
         }
