@@ -41,7 +41,7 @@ public class BookConstant {
     /**
      * 基础资料-分管部门与案件管理岗关联
      */
-    public static final String KEY_CASE_MANAGEME = "fxyz_casemanagement";
+    public static final String KEY_CASE_MANAGEMENT = "fxyz_casemanagement";
     /**
      * 标识编码(字段名)
      */
@@ -172,7 +172,7 @@ public class BookConstant {
     public static final String KEY_BASEDATA_MANAGE_CLASS = "fxyz_baseclass";
     public static final String KEY_BASEDATA_INSTITUTIONAL_CLASS = "fxyz_baseclass";
 
-    public static final String KEY_ = "";
+    public static final String KEY_EMPTY = "";
     public static final String KEY_POINT = ".";
 
 

@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implements IEarlyWarnConditionForm {
     private final String KEY_CONTROL_FILTER_GRID = "fxyz_filtergridap";
     private final String KEY_BASE_DATA_ID = "fbasedataid";
-    private final String KEY_FIELD_DATA = "fxyz_field_date";
+    private final String KEY_FIELD_DATE = "fxyz_field_date";
     private final String KEY_DAY_LEFT = "fxyz_day_left";
     private final String KEY_ENTRY_ENTITY = "fxyz_entryentity";
 
@@ -93,8 +93,8 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
         List<Integer> dateFieldsRemindDays = new ArrayList<Integer>();
        
         for(int i = 0; i < rows; i++) {
-        	if (!StringUtils.isEmpty( (String)(this.getModel().getValue(KEY_FIELD_DATA, i)) ) ) {
-        		dateFieldNames.add( (String)(this.getModel().getValue(KEY_FIELD_DATA, i)) );
+        	if (!StringUtils.isEmpty( (String)(this.getModel().getValue(KEY_FIELD_DATE, i)) ) ) {
+        		dateFieldNames.add( (String)(this.getModel().getValue(KEY_FIELD_DATE, i)) );
         		dateFieldsRemindDays.add( (Integer)(this.getModel().getValue(KEY_DAY_LEFT, i)) );
         	}
         }
@@ -180,7 +180,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
         			.getModel()
         			.batchCreateNewEntryRow(KEY_ENTRY_ENTITY ,rows);
         	for( int i = 0; i < rows; i++) {
-        		this.getModel().setValue( KEY_FIELD_DATA, dateFieldNames.get(i), rowIndex[i] );
+        		this.getModel().setValue( KEY_FIELD_DATE, dateFieldNames.get(i), rowIndex[i] );
         		this.getModel().setValue( KEY_DAY_LEFT, dateFieldsRemindDays.get(i), rowIndex[i] );
         	}
         	this.getView().updateView(KEY_ENTRY_ENTITY);
@@ -224,7 +224,7 @@ public class ContractDeadlineConditionPlugin extends AbstractFormPlugin implemen
             }
         }
 
-        ComboEdit comboEdit = this.getControl(KEY_FIELD_DATA);
+        ComboEdit comboEdit = this.getControl(KEY_FIELD_DATE);
         List<ComboItem> data = new ArrayList<>();
         int size = dateFieldNames.size();
         for (int i = 0; i < size; i++) {

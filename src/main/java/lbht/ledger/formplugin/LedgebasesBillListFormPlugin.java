@@ -65,17 +65,17 @@ public class LedgebasesBillListFormPlugin extends AbstractListPlugin {
                         new QFilter("number", "in", number)//使用number来进行过滤
                 });
         if (ledgebases != null && ledgebases.length > 0) {
-            for (DynamicObject ybg : ledgebases) {
-                String status = ybg.getString("status");
+            for (DynamicObject bill : ledgebases) {
+                String status = bill.getString("status");
                 if (!status.equals("C") && key.equals("audit")) {
                     if (status.equals("B")) { //审核时仅处理已提交的单据
-                        ybg.set("fxyz_release", new Date());// 当前时间作为发布时间
-                        ybg.set("fxyz_people", RequestContext.get().getUserId()); // 当前用户作为发布人
+                        bill.set("fxyz_release", new Date());// 当前时间作为发布时间
+                        bill.set("fxyz_people", RequestContext.get().getUserId()); // 当前用户作为发布人
                     }
                 } else if (!status.equals("B") && key.equals("submit")) {
                     if (status.equals("A")) { //提交时仅处理暂存的单据
-                        ybg.set("fxyz_release", new Date());// 当前时间作为发布时间
-                        ybg.set("fxyz_people", RequestContext.get().getUserId()); // 当前用户作为发布人
+                        bill.set("fxyz_release", new Date());// 当前时间作为发布时间
+                        bill.set("fxyz_people", RequestContext.get().getUserId()); // 当前用户作为发布人
                     }
                 }
 

@@ -62,17 +62,17 @@ public class ManageBillListFormPlugin extends AbstractListPlugin {
                         new QFilter("number", "in", number)//使用number来进行过滤
                 });
         if (manage != null && manage.length > 0) {
-            for (DynamicObject ybg : manage) {
-                String status = ybg.getString("status");
+            for (DynamicObject bill : manage) {
+                String status = bill.getString("status");
                 if (!status.equals("C") && key.equals("audit")) {
                     if (status.equals("B")) { //审核时仅处理已提交的单据
-                        ybg.set("fxyz_releasedate", new Date());// 当前时间作为发布日期
-                        ybg.set("fxyz_userfield", RequestContext.get().getUserId()); // 当前用户作为发布人
+                        bill.set("fxyz_releasedate", new Date());// 当前时间作为发布日期
+                        bill.set("fxyz_userfield", RequestContext.get().getUserId()); // 当前用户作为发布人
                     }
                 } else if (!status.equals("B") && key.equals("submit")) {
                     if (status.equals("A")) { //提交时仅处理暂存的单据
-                        ybg.set("fxyz_releasedate", new Date());// 当前时间作为发布日期
-                        ybg.set("fxyz_userfield", RequestContext.get().getUserId()); // 当前用户作为发布人
+                        bill.set("fxyz_releasedate", new Date());// 当前时间作为发布日期
+                        bill.set("fxyz_userfield", RequestContext.get().getUserId()); // 当前用户作为发布人
                     }
                 }
             }

@@ -39,8 +39,8 @@ public class ManageFormPlugin extends AbstractBillPlugIn {
         		if(checklist.size()>0){
         			DynamicObject[] notice=BusinessDataServiceHelper.load("fxyz_notice", "id,fxyz_checknum",new QFilter[] {new QFilter("billno", "=", orderno)});
         			if(notice!=null && notice.length>0) {
-        				for (DynamicObject ybg : notice) {
-        					ybg.set("fxyz_checknum", checklist.size());
+        				for (DynamicObject bill : notice) {
+        					bill.set("fxyz_checknum", checklist.size());
 						}
         				SaveServiceHelper.update(notice);
         			}

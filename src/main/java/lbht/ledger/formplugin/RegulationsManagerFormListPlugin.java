@@ -69,9 +69,9 @@ public class RegulationsManagerFormListPlugin extends AbstractTreeListPlugin {
 		ListShowParameter formShowParameter = (ListShowParameter) e.getFormShowParameter();
 		String group_number = (String) formShowParameter.getCustomParam("group_number");
 		if (!StringUtils.isEmpty(group_number)) {
-			DataSet maxLevelDatSet=QueryServiceHelper.queryDataSet(KEY_ALGO, "fxyz_baseclass", "level", null, null).groupBy(null).max("level").finish();
-			int maxLevel=maxLevelDatSet.next().getInteger("level");
-			maxLevelDatSet.close();
+			DataSet maxLevelDataSet=QueryServiceHelper.queryDataSet(KEY_ALGO, "fxyz_baseclass", "level", null, null).groupBy(null).max("level").finish();
+			int maxLevel=maxLevelDataSet.next().getInteger("level");
+			maxLevelDataSet.close();
 			QFilter dataFilter = new QFilter(SelectionUtil.point("group", "number"), "=", group_number);
 			QFilter treeFilter = new QFilter("number", "=", group_number);
 			String parent=SelectionUtil.add("parent", ".");

@@ -47,29 +47,29 @@ public class SystemCardFormPlugin extends AbstractFormPlugin implements HyperLin
         String fieldName = args.getFieldName();
         switch (fieldName) {
             case "name":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             case "fxyz_name":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             case "fxyz_contractno":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             case "fxyz_department.name":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             case "fxyz_casename":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             case "fxyz_badname":
-                questionnaireDetails(args);
+                showDetails(args);
                 break;
             default:
                 break;
         }
     }
 
-    private void questionnaireDetails(HyperLinkClickEvent args) {
+    private void showDetails(HyperLinkClickEvent args) {
         Control control = (Control) args.getSource();
         String controlKey = control.getKey();
         if (controlKey.equals("fxyz_billlistap")) {
